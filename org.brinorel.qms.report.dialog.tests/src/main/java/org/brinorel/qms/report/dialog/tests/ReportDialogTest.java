@@ -29,6 +29,9 @@ import org.brinorel.qms.report.dialog.runner.JasperReportDialogRunner;
 import org.brinorel.qms.report.dialog.widget.IEditor;
 import org.brinorel.qms.report.dialog.widget.TopicComboBoxEditor;
 import org.brinorel.qms.report.dialog.widget.TopicListEditor;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.layout.GridData;
@@ -44,7 +47,10 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IPerspectiveRegistry;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.hibernate.SessionFactory;
 import org.junit.Test;
 
 /**
@@ -101,6 +107,30 @@ public class ReportDialogTest {
             assertEquals(SWT.FILL, title.horizontalAlignment);
             assertEquals(Arrays.asList("&OK", "Can&cel"), texts(find(shell, Button.class)));
         });
+    }
+
+    @Test
+    public void failingWidgetIsReportedAndSkippedWithItsChildrenAndALoaderIsCalledOnAnInstance() throws Throwable {
+        IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+        IPerspectiveRegistry perspectives = PlatformUI.getWorkbench().getPerspectiveRegistry();
+        List<IStatus> logged = new ArrayList<IStatus>();
+        ILogListener listener = (status, plugin) -> logged.add(status);
+        Platform.addLogListener(listener);
+        page.setPerspective(perspectives.findPerspectiveWithId("org.brinorel.qms.report.dialog.tests.perspective"));
+        try {
+            whileOpen("Broken Report", shell -> assertEquals(Arrays.asList("* = Required Field", "Sibling"),
+                texts(find(shell, Label.class))));
+            assertEquals(2, logged.size());
+            assertSame(FindingSessionFactory.getSessionFactory(), runner("Broken Report").getHibernateSessionFactory());
+        } finally {
+            Platform.removeLogListener(listener);
+            page.setPerspective(perspectives.findPerspectiveWithId(PROJECT));
+        }
+    }
+
+    /** The session factory loader of the test project, called on a new instance. */
+    public SessionFactory sessionFactory() {
+        return FindingSessionFactory.getSessionFactory();
     }
 
     @Test

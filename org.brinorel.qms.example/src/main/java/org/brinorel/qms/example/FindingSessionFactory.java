@@ -22,7 +22,8 @@ public class FindingSessionFactory {
             String[][] rows = { { "Audit", "Supplier audit overdue" },
                 { "Quality", "Calibration record missing" },
                 { "Safety", "Fire exit blocked" },
-                { "Quality", "Batch released without sign-off" } };
+                { "Quality", "Batch released without sign-off" },
+                { "Owner's Review", "Handover checklist unsigned" } };
             Session session = sessionFactory.openSession();
             session.beginTransaction();
             for (int i = 0; i < rows.length; i++) {

@@ -80,11 +80,11 @@ public class ReportDialogLoader
 				}
 			}
 
+			// This runs only after the loop finishes, so an exception partway through leaves it
+			// false and the next call reloads every contribution.
+			initialized = true;
 		}
 		
-		// This runs on cache hits too. It runs only after the loop finishes, so an exception
-		// partway through leaves it false and the next call reloads every contribution.
-		initialized = true;
 		return dialog;	
 	}
 	
@@ -93,7 +93,7 @@ public class ReportDialogLoader
 	 */
 	public static ExtensionModel getChildDialogInfo(String perspectiveName, String actionLabel)
 	{
-		List<ExtensionModel> actionDialogs = childDialogs.get(perspectiveName);
+		List<ExtensionModel> actionDialogs = childDialogs.getOrDefault(perspectiveName, new ArrayList<ExtensionModel>());
 		
 		for(ExtensionModel extensionModel : actionDialogs)
 		{

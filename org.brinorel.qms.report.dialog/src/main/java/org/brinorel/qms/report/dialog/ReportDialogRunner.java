@@ -403,11 +403,11 @@ public abstract class ReportDialogRunner extends Dialog
 		}
 		catch (ExpressionEngineException e)
 		{
-			// An INFO exception is ignored. Other exceptions are reported. Either way the method
-			// returns true, because isValid is only cleared when errors come back.
+			// An INFO exception is ignored. Other exceptions are reported and fail the validation.
 			if (!e.getSeverity().equals(ExpressionEngineException.Severity.INFO)) 
 			{
 				ExceptionHandler.handleException(e, false);
+				isValid = false;
 			}
 		}
 		return isValid;

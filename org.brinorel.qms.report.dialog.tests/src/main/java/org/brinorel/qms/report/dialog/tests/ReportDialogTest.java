@@ -90,6 +90,7 @@ public class ReportDialogTest {
         assertEquals("topicReport", info.getXmlDialogName());
         assertEquals("org.brinorel.qms.example/reports/topicReport.jasper", info.getReportPath());
         assertNull(ReportDialogLoader.getChildDialogInfo(PROJECT, "Unknown Report"));
+        assertNull(ReportDialogLoader.getChildDialogInfo("org.brinorel.qms.unknown", "Topic Report"));
         assertNull(ReportDialogLoader.getDialog("org.brinorel.qms.unknown"));
     }
 
@@ -182,13 +183,16 @@ public class ReportDialogTest {
             List<Text> texts = find(shell, Text.class);
             texts.get(0).setText("Audit Q4");
             texts.get(1).setText("12-01-2026");
-            select(shell, 0, 2);
+            select(shell, 0, 2, 3);
+            // closes the error that a broken query shows, so that the check below fails instead of waiting
+            Display.getCurrent().asyncExec(() -> Arrays.stream(Display.getCurrent().getShells())
+                .filter(error -> "Error".equals(error.getText())).forEach(Shell::close));
             press(shell, "&OK");
             assertTrue(shell.isDisposed());
         });
         String report = printed("Topic Report");
-        assertTrue(report, report.contains("Audit Q4\nFrom 12-01-2026, topics 'Audit', 'Safety'\nProject " + PROJECT));
-        assertTrue(report, report.contains("Audit\nSupplier audit overdue\nSafety\nFire exit blocked"));
+        assertTrue(report, report.contains("Audit Q4\nFrom 12-01-2026, topics 'Audit', 'Safety', 'Owner''s Review'\nProject " + PROJECT));
+        assertTrue(report, report.contains("Audit\nSupplier audit overdue\nSafety\nFire exit blocked\nOwner's Review\nHandover checklist unsigned"));
         assertFalse(report, report.contains("Quality"));
     }
 
@@ -277,7 +281,7 @@ public class ReportDialogTest {
 
     private static void select(Shell shell, int... indices) {
         org.eclipse.swt.widgets.List list = find(shell, org.eclipse.swt.widgets.List.class).get(0);
-        assertEquals(Arrays.asList("Audit", "Quality", "Safety"), Arrays.asList(list.getItems()));
+        assertEquals(Arrays.asList("Audit", "Quality", "Safety", "Owner's Review"), Arrays.asList(list.getItems()));
         list.setSelection(indices);
         list.notifyListeners(SWT.Selection, new Event());
     }

@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Shell;
 import org.brinorel.qms.exception.ExceptionHandler;
 import org.brinorel.qms.report.dialog.ReportDialogRunner;
@@ -26,8 +25,8 @@ public class JasperReportDialogRunner extends ReportDialogRunner {
     public boolean showReportViewer() {
         try {
             // The wait cursor is set before validation and reset in finally, so the arrow returns
-            // on every path, including exceptions.
-            getDialogShell().setCursor(new Cursor(getDialogShell().getDisplay(), SWT.CURSOR_WAIT));
+            // on every path, including exceptions. System cursors belong to the display.
+            getDialogShell().setCursor(getDialogShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
             if (validateFields()) {
                 Map<String, Object> map = new HashMap<String, Object>(2);
                 for (Iterator iterator = getReportParamMap().keySet().iterator(); iterator.hasNext();) {
@@ -60,7 +59,7 @@ public class JasperReportDialogRunner extends ReportDialogRunner {
         } catch (Exception e) {
             ExceptionHandler.handleException(e, true);
         } finally {
-            getDialogShell().setCursor(new Cursor(getDialogShell().getDisplay(), SWT.CURSOR_ARROW));
+            getDialogShell().setCursor(getDialogShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
         }
         // This line is reached only after an exception has been handled, and it still reports
         // true.

@@ -80,8 +80,8 @@ public class TopicListEditor extends ListEditor implements IEditor {
      * )
      */
     public Object getEditorValue(String reportParamName) {
-        // Builds a quoted, comma-separated list. For example, {"A", "B"} becomes "'A', 'B'". A
-        // null value yields "".
+        // Builds a quoted, comma-separated list. For example, {"A", "B"} becomes "'A', 'B'", and an
+        // apostrophe is doubled, so "A's" becomes "'A''s'". A null value yields "".
         StringBuffer returnValue = new StringBuffer(0);
         if (getValue() != null && getValue().toString().trim().length() > 0) {
             // A non-null value must be a String array, or the cast throws ClassCastException.
@@ -91,7 +91,7 @@ public class TopicListEditor extends ListEditor implements IEditor {
                     returnValue.append(", ");
                 }
                 returnValue.append("'");
-                returnValue.append(listValues[i]);
+                returnValue.append(listValues[i].replace("'", "''"));
                 returnValue.append("'");
             }
         }

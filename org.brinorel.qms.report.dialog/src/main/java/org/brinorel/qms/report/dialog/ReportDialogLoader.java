@@ -34,7 +34,7 @@ public class ReportDialogLoader
 
 		if (dialogs.containsKey(name))
 		{
-			dialog = (Dialog) dialogs.get(name);
+			dialog = dialogs.get(name);
 		}
 		else if (!initialized)
 		{

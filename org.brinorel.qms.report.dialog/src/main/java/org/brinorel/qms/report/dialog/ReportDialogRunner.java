@@ -189,18 +189,18 @@ public abstract class ReportDialogRunner extends Dialog
 			partypes[3] = WidgetGridData.class;
 			partypes[4] = WidgetGridData.class;
 			
-			Method method = cl.getMethod("create", partypes);
+			Method method1 = cl.getMethod("create", partypes);
 			Object returnObject = method.invoke(clObject, parent, label,widget.isRequired(), labelGridData, editorGridData);
 			
 			//get the widget name that is required for validation
 			if(returnObject instanceof IEditor)
 			{
 				IEditor editor = (IEditor)returnObject;
-				List widgetValidation = widget.getWidgetValidation();
+				List<WidgetValidation> widgetValidation = widget.getWidgetValidation();
 				
 				for (int j = 0; j < widgetValidation.size(); j++) 
 				{ 
-					WidgetValidation validation = (WidgetValidation)widgetValidation.get(j);
+					WidgetValidation validation = widgetValidation.get(j);
 					// One editor can back several form fields. A later widget using the same field
 					// name replaces the earlier editor.
 					validationMap.put(validation.getFormFieldName(), editor);
@@ -357,8 +357,7 @@ public abstract class ReportDialogRunner extends Dialog
 	 */
 	public Object getValue(IEditor editor, String reportParamName)
 	{
-		Object obj = editor.getEditorValue(reportParamName);
-		return obj;
+		return editor.getEditorValue(reportParamName);
 	}
 	
 	/**

@@ -48,8 +48,7 @@ public class JasperReportDialogAction extends Action implements
                 if (ind >= 0) {
                     b.deleteCharAt(ind);
                 }
-                String title2 = b.toString();
-                JasperReportDialogRunner dialog = new JasperReportDialogRunner(parent, title2) ;
+                JasperReportDialogRunner dialog = new JasperReportDialogRunner(parent, b.toString()) ;
                 dialog.open();
             }
         });

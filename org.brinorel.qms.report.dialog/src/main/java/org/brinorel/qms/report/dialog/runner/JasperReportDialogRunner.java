@@ -29,11 +29,9 @@ public class JasperReportDialogRunner extends ReportDialogRunner {
             getDialogShell().setCursor(getDialogShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
             if (validateFields()) {
                 Map<String, Object> map = new HashMap<String, Object>(2);
-                for (Iterator iterator = getReportParamMap().keySet().iterator(); iterator.hasNext();) {
-                    String key = (String) iterator.next();
-                    IEditor editor = (IEditor) getReportParamMap().get(key);
-                    // Keys are cast to String, so a non-String key throws ClassCastException,
-                    // which the catch below handles.
+                for (Iterator<String> iterator = getReportParamMap().keySet().iterator(); iterator.hasNext();) {
+                    String key = iterator.next();
+                    IEditor editor = getReportParamMap().get(key);
                     map.put(key, getValue(editor, key));
                 }
                 // This is put after the editor values, so it replaces any editor value stored

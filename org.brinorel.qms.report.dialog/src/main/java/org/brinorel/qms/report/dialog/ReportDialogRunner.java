@@ -189,7 +189,7 @@ public abstract class ReportDialogRunner extends Dialog
 			partypes[3] = WidgetGridData.class;
 			partypes[4] = WidgetGridData.class;
 			
-			Method method1 = cl.getMethod("create", partypes);
+			Method method = cl.getMethod("create", partypes);
 			Object returnObject = method.invoke(clObject, parent, label,widget.isRequired(), labelGridData, editorGridData);
 			
 			//get the widget name that is required for validation
@@ -435,9 +435,9 @@ public abstract class ReportDialogRunner extends Dialog
 			{
 				clObject = cl.newInstance();
 			}
-			Method method1 = cl.getMethod(factoryLoader.getMethodName());
+			Method method = cl.getMethod(factoryLoader.getMethodName());
 
-			sessionFactory = (SessionFactory)method1.invoke(clObject);	
+			sessionFactory = (SessionFactory)method.invoke(clObject);	
 		}
 		catch (Exception e) 
 		{

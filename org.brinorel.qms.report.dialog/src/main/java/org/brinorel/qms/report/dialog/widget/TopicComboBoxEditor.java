@@ -50,10 +50,10 @@ public class TopicComboBoxEditor extends ComboBoxEditor implements IEditor {
         topicComboFieldEditor.setValidateStrategy(1);
         topicComboFieldEditor.setDropDown(true);
         topicComboFieldEditor.setRequired(isRequired);
-        Control[] providerComboEditorCtl = topicComboFieldEditor
+        Control[] topicComboEditorCtl = topicComboFieldEditor
             .getControls(parent);
-        EditorUtil.setLayoutData(providerComboEditorCtl[0], labelGridData);
-        EditorUtil.setLayoutData(providerComboEditorCtl[1], editorGridData);
+        EditorUtil.setLayoutData(topicComboEditorCtl[0], labelGridData);
+        EditorUtil.setLayoutData(topicComboEditorCtl[1], editorGridData);
         // Forwards changes of the combo value to listeners registered on this editor.
         getInput().addValueChangeListener(new PropertyChangeListener() {
 

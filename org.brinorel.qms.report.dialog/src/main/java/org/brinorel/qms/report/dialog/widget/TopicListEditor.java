@@ -44,12 +44,12 @@ public class TopicListEditor extends ListEditor implements IEditor {
         setInput(new TopicListAdapter());
         ListFieldEditor topicListFieldEditor = (ListFieldEditor) getFieldEditor(parent);
         topicListFieldEditor.setRequired(isRequired);
-        Control[] topicListoEditorCtl = topicListFieldEditor
+        Control[] topicListEditorCtl = topicListFieldEditor
             .getControls(parent);
-        EditorUtil.setLayoutData(topicListoEditorCtl[0], labelGridData);
+        EditorUtil.setLayoutData(topicListEditorCtl[0], labelGridData);
         // The second control must be an SWT List whose parent is a BorderedControl. Otherwise
         // these casts throw ClassCastException.
-        List list = (List) topicListoEditorCtl[1];
+        List list = (List) topicListEditorCtl[1];
         BorderedControl listParent = (BorderedControl) list.getParent();
         // This is a system color owned by the display, so it must not be disposed here.
         listParent.setBorderColor(Display.getDefault().getSystemColor(

@@ -122,7 +122,7 @@ public abstract class ReportDialogRunner extends Dialog
 		// size to fit everything
 		dialogShell.pack();
 
-		Point size = dialogShell.computeSize(-1, -1, true);
+		Point size = dialogShell.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
 		// bounds of the primary monitor, used to center the dialog
 		Rectangle screenSize = dialogShell.getDisplay().getPrimaryMonitor()
 				.getBounds();

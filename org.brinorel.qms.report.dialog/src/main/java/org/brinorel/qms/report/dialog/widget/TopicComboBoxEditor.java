@@ -47,7 +47,7 @@ public class TopicComboBoxEditor extends ComboBoxEditor implements IEditor {
         // The adapter must be in place before getInput() below adds the value listener to it.
         setInput(new TopicComboBoxAdapter());
         ComboBoxFieldEditor topicComboFieldEditor = (ComboBoxFieldEditor) getFieldEditor(parent);
-        topicComboFieldEditor.setValidateStrategy(1);
+        topicComboFieldEditor.setValidateStrategy(ComboBoxFieldEditor.VALIDATE_ON_FOCUS_OUT);
         topicComboFieldEditor.setDropDown(true);
         topicComboFieldEditor.setRequired(isRequired);
         Control[] topicComboEditorCtl = topicComboFieldEditor

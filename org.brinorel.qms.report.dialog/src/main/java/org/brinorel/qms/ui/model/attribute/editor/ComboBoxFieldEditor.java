@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Control;
 public class ComboBoxFieldEditor extends AbstractFieldEditor {
 
     /** Validate strategy: take the text when the focus leaves the combo, not on each selection. */
-    private static final int VALIDATE_ON_FOCUS_OUT = 1;
+    public static final int VALIDATE_ON_FOCUS_OUT = 1;
 
     private final DefaultComboBoxValueAdapter adapter;
 
